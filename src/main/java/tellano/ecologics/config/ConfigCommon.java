@@ -153,12 +153,12 @@ public class ConfigCommon {
         configProvider.addKeyValuePair(new Pair<>(CONFIG_GENERATE_COCONUT_TREES, true), "Generate Coconut Trees on beaches. [*Fabric]");
         configProvider.addKeyValuePair(new Pair<>(CONFIG_GENERATE_WALNUT_TREES, true), "Generate Walnut trees in plains biomes. [*Fabric]");
         configProvider.addKeyValuePair(new Pair<>(CONFIG_GENERATE_MAPLE_TREES, true), "Generate Maple trees in certain forest biomes. [*Fabric]");
-        configProvider.addKeyValuePair(new Pair<>(CONFIG_MAPLE_SAP_DEPLETION_CHANCE, true), "The probability that Sappy Maple Logs will deplete when the bucket hanging from Spile completely fills up. (Values: 0.0 ~ 1.0)");
+        configProvider.addKeyValuePair(new Pair<>(CONFIG_MAPLE_SAP_DEPLETION_CHANCE, 0.2F), "The probability that Sappy Maple Logs will deplete when the bucket hanging from Spile completely fills up. (Values: 0.0 ~ 1.0)");
         configProvider.addNewLine();
 
         configProvider.addCategory(CATEGORY_WORLDGEN);
         configProvider.addKeyValuePair(new Pair<>(CONFIG_GENERATE_PRICKLY_PEARS, true), "Should Prickly Pears generate naturally on top of cacti during worldgen? [*Fabric]");
-        configProvider.addKeyValuePair(new Pair<>(CONFIG_PRICKLY_PEAR_GROWTH_CHANCE, true), "How often (in percentage) should Prickly Pears grow when a cactus reaches full height? Set it to 0.0 to disable this. (Values: 0.0 ~ 1.0)");
+        configProvider.addKeyValuePair(new Pair<>(CONFIG_PRICKLY_PEAR_GROWTH_CHANCE, 0.4F), "How often (in percentage) should Prickly Pears grow when a cactus reaches full height? Set it to 0.0 to disable this. (Values: 0.0 ~ 1.0)");
         configProvider.addKeyValuePair(new Pair<>(CONFIG_GENERATE_SEASHELLS, true), "Generate Seashells on beaches. [*Fabric]");
         configProvider.addKeyValuePair(new Pair<>(CONFIG_GENERATE_SURFACE_MOSS, true), "Generate surface moss in lush cave biomes. [*Fabric]");
         configProvider.addKeyValuePair(new Pair<>(CONFIG_GENERATE_THIN_ICE_PATCHES, true), "Generate Thin Ice patches in icy biomes. [*Fabric]");
