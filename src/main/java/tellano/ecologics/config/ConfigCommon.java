@@ -197,7 +197,7 @@ public class ConfigCommon {
         mapleSapDepletionChance.set(CONFIG.getOrDefault(CONFIG_MAPLE_SAP_DEPLETION_CHANCE, 0.2F));
 
         generatePricklyPears.set(CONFIG.getOrDefault(CONFIG_GENERATE_PRICKLY_PEARS, true));
-        pricklyPearGrowthChance.set(CONFIG.getOrDefault(CONFIG_PRICKLY_PEAR_GROWTH_CHANCE, 0.5F));
+        pricklyPearGrowthChance.set(CONFIG.getOrDefault(CONFIG_PRICKLY_PEAR_GROWTH_CHANCE, 0.4F));
 
         generateSeashells.set(CONFIG.getOrDefault(CONFIG_GENERATE_SEASHELLS, true));
         generateSurfaceMoss.set(CONFIG.getOrDefault(CONFIG_GENERATE_SURFACE_MOSS, true));

@@ -96,6 +96,7 @@ class ConfigCommonTest {
         assertFalse(ConfigCommon.getUseVanillaTabs());
         assertTrue(ConfigCommon.getCamelChestsEnabled());
         assertEquals((double) 0.2F, ConfigCommon.getMapleSapleDepletionChance());
+        assertEquals((double) 0.4F, ConfigCommon.getPricklyPearGrowthChance());
         assertTrue(ConfigCommon.getFoxesAttackSquirrels());
 
         ConfigCommon.saveConfigs();
